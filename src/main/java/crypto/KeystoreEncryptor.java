@@ -1,0 +1,69 @@
+package crypto;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import strings.StringDecoder;
+
+import androidx.annotation.RequiresApi;
+
+import config.AeadSetup;
+import encoding.Base64Codec;
+import factory.AeadFactory;
+import keyset.KeysetManager;
+import primitives.AeadCipher;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+@RequiresApi(api = Build.VERSION_CODES.M)
+public class KeystoreEncryptor {
+
+
+    private final AeadCipher aead;
+
+    private final String packageName;
+
+    private final static String TRANSFORM_NAME = StringDecoder.decode(new byte[]{}, "");
+
+    private final static String KEY_NAME = StringDecoder.decode(new byte[]{}, "");
+
+    private static KeystoreEncryptor instance = null;
+
+    public static synchronized KeystoreEncryptor getInstance(Context context) throws GeneralSecurityException, IOException {
+        if (instance == null) {
+            instance = new KeystoreEncryptor(context);
+        }
+        return instance;
+    }
+
+    private KeystoreEncryptor(Context context) throws GeneralSecurityException, IOException {
+        AeadSetup.register();
+        packageName = context.getPackageName();
+
+        String gcmKeyUri = KeystoreHelper.ensureKey(KeystoreHelper.masterKeySpec);
+
+        SecurePreferences.KeyScheme keyTemplate = SecurePreferences.KeyScheme.PRIMARY;
+        KeysetManager.Builder builder = new KeysetManager.Builder().withKeyTemplate(SecurePreferences.ValueScheme.PRIMARY.getKeyTemplate()).withSharedPref(context,
+                StringDecoder.decode(new byte[]{}, "") + packageName, StringDecoder.decode(new byte[]{}, "") + packageName);
+        builder.withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + gcmKeyUri);
+        aead = AeadFactory.createAead(builder.build().getKeysetHandle());
+    }
+
+    public String encrypt(String plaintext, String aad) throws GeneralSecurityException {
+        byte[] plaintextBytes = plaintext.getBytes(StandardCharsets.UTF_8);
+        byte[] ciphertextBytes = aead.encrypt(plaintextBytes, TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8));
+        return Base64Codec.encode(ciphertextBytes);
+    }
+
+    public String decrypt(String ciphertext, String aad) throws GeneralSecurityException {
+        byte[] ciphertextBytes = Base64Codec.decode(ciphertext, 0);
+        byte[] plaintextBytes = aead.decrypt(ciphertextBytes, TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8));
+        ByteBuffer b = ByteBuffer.wrap(plaintextBytes);
+        return StandardCharsets.UTF_8.decode(b).toString();
+    }
+
+}
