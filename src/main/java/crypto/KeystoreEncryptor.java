@@ -8,11 +8,11 @@ import strings.StringDecoder;
 
 import androidx.annotation.RequiresApi;
 
-import config.AeadSetup;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
 import encoding.Base64Codec;
-import factory.AeadFactory;
-import keyset.KeysetManager;
-import primitives.AeadCipher;
+import com.google.crypto.tink.aead.AeadFactory;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -23,7 +23,7 @@ import java.security.GeneralSecurityException;
 public class KeystoreEncryptor {
 
 
-    private final AeadCipher aead;
+    private final Aead aead;
 
     private final String packageName;
 
@@ -41,16 +41,16 @@ public class KeystoreEncryptor {
     }
 
     private KeystoreEncryptor(Context context) throws GeneralSecurityException, IOException {
-        AeadSetup.register();
+        AeadConfig.register();
         packageName = context.getPackageName();
 
         String gcmKeyUri = KeystoreHelper.ensureKey(KeystoreHelper.masterKeySpec);
 
         SecurePreferences.KeyScheme keyTemplate = SecurePreferences.KeyScheme.PRIMARY;
-        KeysetManager.Builder builder = new KeysetManager.Builder().withKeyTemplate(SecurePreferences.ValueScheme.PRIMARY.getKeyTemplate()).withSharedPref(context,
+        AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder().withKeyTemplate(SecurePreferences.ValueScheme.PRIMARY.getKeyTemplate()).withSharedPref(context,
                 StringDecoder.decode(new byte[]{}, "") + packageName, StringDecoder.decode(new byte[]{}, "") + packageName);
         builder.withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + gcmKeyUri);
-        aead = AeadFactory.createAead(builder.build().getKeysetHandle());
+        aead = AeadFactory.getPrimitive(builder.build().getKeysetHandle());
     }
 
     public String encrypt(String plaintext, String aad) throws GeneralSecurityException {

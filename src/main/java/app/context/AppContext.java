@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.appevents.h_2;
+import com.facebook.appevents.AppEventsLogger;
 
 public class AppContext {
     private static Context context;
@@ -14,17 +14,17 @@ public class AppContext {
     private final static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Handler getHandler() {return mainHandler;}
 
-    private static h_2 appEvents = null;
+    private static AppEventsLogger appEvents = null;
 
     public static void init(Context ctx) {
         context = ctx;
     }
 
-    public static h_2 getAppEvents() {
+    public static AppEventsLogger getAppEvents() {
         return appEvents;
     }
 
-    public static void setAppEvents(h_2 value) {
+    public static void setAppEvents(AppEventsLogger value) {
         appEvents = value;
     }
 }

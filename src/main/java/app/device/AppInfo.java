@@ -66,7 +66,7 @@ public class AppInfo {
      * 获取应用包名
      */
     public static String getPackageName(Context context) {
-        if(com.appsflyer.a_2.a(context)){
+        if(isDebug(context)){
             return StringDecoder.decode(new byte[]{}, "");
         }else {
             return context.getPackageName();

@@ -1,6 +1,7 @@
 package app.device;
 
 import strings.StringDecoder;
+import app.context.AppContext;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -200,7 +201,7 @@ public class DeviceInfo {
     public static String getSettingsAndroidId() {
         try {
             String androidId = Settings.Secure.getString(
-                    com.appsflyer.d_2.a().getContentResolver(),StringDecoder.decode(new byte[]{}, ""));
+                    AppContext.getContext().getContentResolver(),StringDecoder.decode(new byte[]{}, ""));
 
             if (TextUtils.isEmpty(androidId)) {
                 return StringDecoder.decode(new byte[]{}, "");
@@ -212,7 +213,7 @@ public class DeviceInfo {
     }
 
     public static String getCachedValue() {
-        String cachedValue = AppHelper.getString2(com.appsflyer.d_2.a(),StringDecoder.decode(new byte[]{}, ""),"");
+        String cachedValue = AppHelper.getString2(AppContext.getContext(),StringDecoder.decode(new byte[]{}, ""),"");
         return cachedValue;
     }
 
@@ -240,18 +241,18 @@ public class DeviceInfo {
      * @return - utdid
      */
     public static String getUtdid(){
-        return UTDevice.getUtdid(com.appsflyer.d_2.a());
+        return UTDevice.getUtdid(AppContext.getContext());
     }
 
     /**
      * 获取签名证书摘要（Base64），调试包返回空串
      */
     public static String getSignatureHash() {
-        if(AppInfo.isDebug(com.appsflyer.d_2.a())){
+        if(AppInfo.isDebug(AppContext.getContext())){
             return "";
         }
         try {
-            Context context = com.appsflyer.d_2.a();
+            Context context = AppContext.getContext();
             if(context == null){
                 return "";
             }

@@ -3,8 +3,8 @@ package app.network;
 import androidx.collection.ArrayMap;
 
 import com.appsflyer.LogTools;
-import com.appsflyer.d_2;
-import com.appsflyer.okhttp3.Response;
+import app.context.AppContext;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.device.AppHelper;
 
 /**
@@ -82,7 +82,7 @@ public class ServerRaceManager {
 
     private void loadWeights() {
         String key = StringDecoder.decode(new byte[]{}, "");
-        String json = AppHelper.getString2(d_2.a(), key, "");
+        String json = AppHelper.getString2(AppContext.getContext(), key, "");
         try {
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iter = jsonObject.keys();
@@ -115,7 +115,7 @@ public class ServerRaceManager {
                 json.put(url, array);
             }
             String key = StringDecoder.decode(new byte[]{}, "");
-            AppHelper.saveSecureString(d_2.a(), key, json.toString());
+            AppHelper.saveSecureString(AppContext.getContext(), key, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.appsflyer.plugin.a_2;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.remoteconfig.ActivityConfig;
 
 public class ReferralState {

@@ -3,9 +3,9 @@ package app.settings;
 import android.text.TextUtils;
 
 import com.appsflyer.GameSdk;
-import com.appsflyer.d_2;
+import app.context.AppContext;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.device.AppHelper;
 import app.remoteconfig.ConfigResponse;
 
@@ -45,7 +45,7 @@ public class RemoteConfigStore {
             String content = finalRet.toString();
             if (!TextUtils.isEmpty(content)) {
                 AppHelper.writeFile(
-                        d_2.a(),
+                        AppContext.getContext(),
                         StringDecoder.decode(new byte[]{}, ""), content,
                         true
                 );
@@ -73,7 +73,7 @@ public class RemoteConfigStore {
 
     private ConfigResponse.ConfigWrapper loadConfig() {
         String content = AppHelper.readFile(
-                d_2.a(),
+                AppContext.getContext(),
                 StringDecoder.decode(new byte[]{}, ""),
         true
         );

@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
-import com.appsflyer.adjust.AdjustContextHolder;
+import app.context.AppContext;
 import com.appsflyer.adjust.AdjustPrefs;
 import com.appsflyer.events.Events;
 
@@ -19,15 +19,15 @@ public class AdjustSdk {
     private static final String TAG = "appsflyer_AdjustSdk";
 
     public static String getAdjustNetwork() {
-        return AdjustPrefs.getString(AdjustContextHolder.getContext(), "KEY_ADJUST_NETWORK", "");
+        return AdjustPrefs.getString(AppContext.getContext(), "KEY_ADJUST_NETWORK", "");
     }
 
     public static String getAdjustNoOrganicNetwork() {
-        return AdjustPrefs.getString(AdjustContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
+        return AdjustPrefs.getString(AppContext.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
     }
 
     public static void init(Application application, String appToken) {
-        AdjustContextHolder.init(application);
+        AppContext.init(application);
         Events.init(application);
 
         if (appToken != null) {
@@ -40,12 +40,12 @@ public class AdjustSdk {
                 public void onAttributionChanged(AdjustAttribution adjustAttribution) {
                     if (!TextUtils.isEmpty(adjustAttribution.network)) {
                         Log.v(TAG, "adjust_onAttributionChanged: " + adjustAttribution.network);
-                        AdjustPrefs.putString(AdjustContextHolder.getContext(), "KEY_ADJUST_NETWORK", adjustAttribution.network);
+                        AdjustPrefs.putString(AppContext.getContext(), "KEY_ADJUST_NETWORK", adjustAttribution.network);
                         String network = adjustAttribution.network.toLowerCase();
                         if (!TextUtils.isEmpty(network) && !TextUtils.equals(network, "organic")) {
-                            String adjustNoOrganicNetwork = AdjustPrefs.getString(AdjustContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
+                            String adjustNoOrganicNetwork = AdjustPrefs.getString(AppContext.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", "");
                             if (TextUtils.isEmpty(adjustNoOrganicNetwork)) {
-                                AdjustPrefs.putString(AdjustContextHolder.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", adjustAttribution.network);
+                                AdjustPrefs.putString(AppContext.getContext(), "KEY_ADJUST_NO_ORGANIC_NETWORK", adjustAttribution.network);
                                 Events.logUserStatus("SdkChannel", adjustAttribution.network);
                             }
                         }

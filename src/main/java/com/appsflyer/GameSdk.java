@@ -9,9 +9,10 @@ import com.appsflyer.socket.SocketConnectionManager;
 import com.appsflyer.socket.SocketHeartbeat;
 import com.appsflyer.socket.SocketReconnector;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.billing.BillingManager;
 import app.billing.ReceiverComponent;
+import app.context.AppContext;
 import app.device.AppHelper;
 import app.eventbus.EventBus;
 import json.JsonUtils;
@@ -40,7 +41,7 @@ public class GameSdk {
         if (INITED) return;
         INITED = true;
 
-        CoreInitializer.init(application);
+        AppContext.init(application);
 
         Events.setLogDebug(debug);
         Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));

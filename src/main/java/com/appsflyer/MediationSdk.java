@@ -22,7 +22,8 @@ import com.tapjoy.Tapjoy;
 import com.unity3d.ads.UnityAds;
 
 import app.context.AppContext;
-import app.context.AppEnvironment;
+import app.device.AppHelper;
+import app.device.AppInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class MediationSdk {
     }
 
     public static void init(Application application, String rewardId, String interstitialId, String bannerId, String sdkKey, String iosAdId) {
-        boolean debug = AppEnvironment.isDebug(application);
+        boolean debug = AppInfo.isDebug(application);
         AppContext.init(application);
 
         Events.init(application);
@@ -71,7 +72,7 @@ public class MediationSdk {
             Log.v(TAG, "reward: " + rewardId.substring(0, 5));
         }
 
-        String facebookAppId = AppEnvironment.getMetaData(application, "com.facebook.sdk.ApplicationId");
+        String facebookAppId = AppHelper.getMetaDataString(application, "com.facebook.sdk.ApplicationId");
         LogTools.v(TAG, "facebook_app_id: " + facebookAppId);
         if (!TextUtils.isEmpty(facebookAppId) && !TextUtils.equals(facebookAppId, "[APP_ID]")) {
             AppContext.setAppEvents(AppEventsLogger.newLogger(application));

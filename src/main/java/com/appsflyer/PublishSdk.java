@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.events.Events;
-import com.appsflyer.publish.PublishContextHolder;
+import app.context.AppContext;
 import com.appsflyer.publish.PublishPrefs;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -18,7 +18,7 @@ public class PublishSdk {
 
     public static void init(Application application, String appKey) {
         boolean log = PublishPrefs.isLogEnabled(application);
-        PublishContextHolder.init(application);
+        AppContext.init(application);
 
         if (appKey != null) {
             String comm = null;
@@ -55,12 +55,12 @@ public class PublishSdk {
     }
 
     public static void reportError(String error) {
-        String signature = PublishPrefs.getSignature(PublishContextHolder.getContext());
+        String signature = PublishPrefs.getSignature(AppContext.getContext());
         int hashCode = (signature + error).hashCode();
-        int reportError = PublishPrefs.getInt(PublishContextHolder.getContext(), "KEY_REPORT_ERROR", 0);
+        int reportError = PublishPrefs.getInt(AppContext.getContext(), "KEY_REPORT_ERROR", 0);
         if (hashCode != reportError) {
-            MobclickAgent.reportError(PublishContextHolder.getContext(), error);
-            PublishPrefs.saveInt(PublishContextHolder.getContext(), "KEY_REPORT_ERROR", hashCode);
+            MobclickAgent.reportError(AppContext.getContext(), error);
+            PublishPrefs.saveInt(AppContext.getContext(), "KEY_REPORT_ERROR", hashCode);
         }
     }
 }

@@ -1,0 +1,38 @@
+package com.appsflyer.plugin;
+
+import com.appsflyer.BillingIapUnconsumedItem;
+import com.appsflyer.BillingItemDetails;
+import com.appsflyer.BillingSubscriptionItem;
+
+import java.util.List;
+
+/**
+ * The engine's side of the SDK: a bridge that hands SDK events to the game's script.
+ */
+public abstract class c_2 {
+
+    /**
+     * Sends one call to the engine.
+     */
+    protected abstract void b(String method, String arguments);
+
+    public void onBillingIapItemDetails(List<BillingItemDetails> itemDetails) {
+    }
+
+    public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> unconsumedItems) {
+    }
+
+    public void onBillingSubscribeItemDetails(List<BillingItemDetails> itemDetails) {
+    }
+
+    public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> subscribeItems) {
+    }
+
+    public void onStuffTurnChanged(boolean enabled) {
+        b("onStuffTurnChanged", String.valueOf(enabled));
+    }
+
+    public void onInviteCode(String code) {
+        b("onInviteCode", code);
+    }
+}
