@@ -1,7 +1,6 @@
 package app.network;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,44 +21,52 @@ public class RaceSocket implements WebSocket {
     private static final OkHttpClient client = new OkHttpClient();
 
     private final WebSocket socket;
-    private volatile State state = State.CONNECTING;
-    private volatile WebSocketListener listener;
+    private State state = State.CONNECTING;
+    private WebSocketListener listener;
 
     public RaceSocket(String url, WebSocketListener listener) {
         this.listener = listener;
         socket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
-            public void onOpen(@NonNull WebSocket webSocket, @NonNull Response response) {
-                state = State.OPEN;
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onOpen(RaceSocket.this, response));
+            public void onOpen(WebSocket webSocket, Response response) {
+                handOn(State.OPEN, l -> l.onOpen(RaceSocket.this, response));
             }
 
             @Override
-            public void onMessage(@NonNull WebSocket webSocket, @NonNull String text) {
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onMessage(RaceSocket.this, text));
+            public void onMessage(WebSocket webSocket, String text) {
+                handOn(null, l -> l.onMessage(RaceSocket.this, text));
             }
 
             @Override
-            public void onMessage(@NonNull WebSocket webSocket, @NonNull ByteString bytes) {
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onMessage(RaceSocket.this, bytes));
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                handOn(null, l -> l.onMessage(RaceSocket.this, bytes));
             }
 
             @Override
-            public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onClosing(RaceSocket.this, code, reason));
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                handOn(null, l -> l.onClosing(RaceSocket.this, code, reason));
             }
 
             @Override
-            public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-                state = State.CLOSED;
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onClosed(RaceSocket.this, code, reason));
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                handOn(State.CLOSED, l -> l.onClosed(RaceSocket.this, code, reason));
             }
 
             @Override
-            public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable t, @Nullable Response response) {
-                state = State.FAILED;
-                AppContext.getHandler().post(() -> RaceSocket.this.listener.onFailure(RaceSocket.this, t, response));
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                handOn(State.FAILED, l -> l.onFailure(RaceSocket.this, t, response));
             }
+        });
+    }
+
+    /**
+     * On the main thread: takes the new state, if any, then calls the listener, so that the state
+     * a listener reads is the one of the callbacks it has been handed.
+     */
+    private void handOn(State newState, Consumer<WebSocketListener> callback) {
+        AppContext.getHandler().post(() -> {
+            if (newState != null) state = newState;
+            callback.accept(listener);
         });
     }
 
@@ -71,7 +78,6 @@ public class RaceSocket implements WebSocket {
         this.listener = listener;
     }
 
-    @NonNull
     @Override
     public Request request() {
         return socket.request();
@@ -83,17 +89,17 @@ public class RaceSocket implements WebSocket {
     }
 
     @Override
-    public boolean send(@NonNull String text) {
+    public boolean send(String text) {
         return socket.send(text);
     }
 
     @Override
-    public boolean send(@NonNull ByteString bytes) {
+    public boolean send(ByteString bytes) {
         return socket.send(bytes);
     }
 
     @Override
-    public boolean close(int code, @Nullable String reason) {
+    public boolean close(int code, String reason) {
         return socket.close(code, reason);
     }
 

@@ -3,9 +3,6 @@ package com.appsflyer.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -34,22 +31,22 @@ public class SocketConnectionManager implements ServerRaceManager.RaceListener {
 
     private final WebSocketListener listener = new WebSocketListener() {
         @Override
-        public void onMessage(@NonNull WebSocket webSocket, @NonNull String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             EventBus.getInstance().post(text);
         }
 
         @Override
-        public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             webSocket.close(code, null);
         }
 
         @Override
-        public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             drop(webSocket);
         }
 
         @Override
-        public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable t, @Nullable Response response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             drop(webSocket);
         }
     };
