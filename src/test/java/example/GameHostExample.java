@@ -6,6 +6,8 @@ import static testing.StandInServer.runUntil;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -83,5 +85,11 @@ public class GameHostExample {
         assertTrue(seconds <= 10);
         runUntil(() -> received.contains("ping"));
         System.out.println("heartbeat: " + received);
+
+        clients.get(1).close(1001, "restart");                    // dropped again, then a network comes up:
+        runUntil(0, () -> !SocketConnectionManager.getInstance().isConnected());
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        runUntil(0, () -> clients.size() == 3);                   // connected with the clock held
+        System.out.println("reconnected when the network came up");
     }
 }

@@ -39,9 +39,14 @@ public class StandInServer {
 
     /** Runs the main looper, its clock 50 ms a step, until the condition holds; fails after 10 s. */
     public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        runUntil(50, condition);
+    }
+
+    /** The same with the given step of the looper's clock; 0 holds the clock. */
+    public static void runUntil(long stepMillis, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(5)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
         }
     }
 }
