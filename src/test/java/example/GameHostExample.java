@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import appsflyer.unity.UnityBillingBridge;
 import okhttp3.WebSocket;
@@ -41,7 +42,7 @@ public class GameHostExample {
     final List<String> received = new CopyOnWriteArrayList<>();
 
     static String logged(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).reduce("", (a, b) -> a + b + "\n").trim();
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
     }
 
     @Test
