@@ -144,6 +144,8 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            localProcess.destroy();
         }
         return result;
     }

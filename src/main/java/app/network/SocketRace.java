@@ -80,8 +80,8 @@ public abstract class SocketRace {
                 ++candidateClosedCount;
             }
         }
-        if (candidateClosedCount == candidates.length) {
-            // all candidates are closed.
+        if (candidateClosedCount == candidates.length && !connected) {
+            // all candidates are closed and none has opened.
             owner.onRaceFailed(this);
         }
     }

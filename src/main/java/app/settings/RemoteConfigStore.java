@@ -65,6 +65,7 @@ public class RemoteConfigStore {
     }
 
     public float getRatio() {
+        ConfigResponse.ConfigWrapper config = getConfig();
         if (config != null && config.body != null && config.body.ratioConfig != null) {
             return config.body.ratioConfig.ratio;
         }

@@ -104,6 +104,7 @@ public class MediationSdk {
                 AppContext.getHandler().postDelayed(RUNNABLE, 2000);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -1,6 +1,7 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testing.StandInServer.runUntil;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 
 import app.context.AppContext;
 import okhttp3.Response;
+import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import testing.StandInServer;
 
@@ -39,7 +41,13 @@ public class ServerRaceTest {
     public void parallelRaceThenDelayedRaceInWeightOrderThenFailure() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         String dead = StandInServer.deadUrl();
-        String[] urls = {dead, StandInServer.start(new WebSocketListener() {}), StandInServer.start(new WebSocketListener() {})};
+        WebSocketListener server = new WebSocketListener() {
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+        };
+        String[] urls = {dead, StandInServer.start(server), StandInServer.start(server)};
         ServerRaceManager manager = new ServerRaceManager();
 
         manager.startRace(urls, listener);
@@ -51,6 +59,9 @@ public class ServerRaceTest {
         ServerRaceManager reloaded = new ServerRaceManager();
         for (String url : urls) assertEquals(manager.getWeightSum(url), reloaded.getWeightSum(url));
         assertTrue(manager.getWeightSum(parallel.winner.url) > manager.getWeightSum(dead));
+        won.close(1000, null);                      // the winner closing later is no failure of the race
+        runUntil(() -> won.getState() == RaceSocket.State.CLOSED);
+        assertFalse(failed);
 
         won = null;
         manager.startRace(urls, listener);          // within 5 min: one url after the other, best weight first

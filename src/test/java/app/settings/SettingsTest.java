@@ -10,10 +10,12 @@ import com.appsflyer.plugin.AppsFlyerPluginCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
+import app.context.AppContext;
 import app.remoteconfig.ActivityConfig;
 import app.remoteconfig.ConfigResponse;
 import appsflyer.unity.UnityBillingBridge;
@@ -47,6 +49,7 @@ public class SettingsTest {
 
     @Test
     public void remoteConfigKeepsLastConfigGiven() {
+        AppContext.init(RuntimeEnvironment.getApplication());
         RemoteConfigStore store = RemoteConfigStore.getInstance();
         assertEquals(0, store.getRatio(), 0);
         ConfigResponse.ConfigWrapper config = GameSdk.getGson()
