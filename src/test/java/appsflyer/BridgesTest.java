@@ -11,7 +11,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.a_2;
+import com.appsflyer.plugin.BridgeProvider;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
@@ -46,10 +46,10 @@ public class BridgesTest {
         assertTrue(logs("UnityPlayer").isEmpty());
 
         AppsFlyerPluginCore.getInstance().init(null, bridge);
-        a_2.kS().onBillingIapItemDetails(List.of(item));
-        a_2.kS().onBillingIapUnconsumedItemUpdated(List.of(unconsumed));
-        a_2.kS().onBillingSubscribeItemDetails(List.of(item));
-        a_2.kS().onBillingSubscribeUpdated(List.of(subscription));
+        BridgeProvider.getBridge().onBillingIapItemDetails(List.of(item));
+        BridgeProvider.getBridge().onBillingIapUnconsumedItemUpdated(List.of(unconsumed));
+        BridgeProvider.getBridge().onBillingSubscribeItemDetails(List.of(item));
+        BridgeProvider.getBridge().onBillingSubscribeUpdated(List.of(subscription));
         List<String> sent = logs("UnityPlayer");
         assertEquals(4, sent.size());
         assertTrue(sent.get(0).contains("0.99") && sent.get(1).contains("order-1")
@@ -60,9 +60,9 @@ public class BridgesTest {
     public void cocosBridgeEvaluatesOnGlThreadOfCocosActivityOnly() {
         CocosEventBridge bridge = new CocosEventBridge();
         AppsFlyerPluginCore.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), bridge);
-        a_2.kS().onInviteCode("FRIEND1");
+        BridgeProvider.getBridge().onInviteCode("FRIEND1");
         AppsFlyerPluginCore.getInstance().init(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get(), bridge);
-        a_2.kS().onInviteCode("FRIEND2");
+        BridgeProvider.getBridge().onInviteCode("FRIEND2");
         shadowOf(Looper.getMainLooper()).idle();
         List<String> evaluated = logs("Cocos2dxJavascriptJavaBridge");
         assertEquals(1, evaluated.size());

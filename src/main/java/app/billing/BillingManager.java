@@ -1,8 +1,8 @@
 package app.billing;
 
 import com.appsflyer.GameSdk;
-import com.appsflyer.plugin.a_2;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.BridgeProvider;
+import com.appsflyer.plugin.EngineBridge;
 
 import app.eventbus.EventBus;
 import app.remoteconfig.PayResponse;
@@ -24,7 +24,7 @@ public class BillingManager implements EventBus.Subscriber {
     @Override
     public void onEvent(String message) {
         PayResponse response = GameSdk.getGson().b(message, PayResponse.class);
-        c_2 bridge = a_2.kS();
+        EngineBridge bridge = BridgeProvider.getBridge();
         if (response == null || bridge == null)
             return;
         if (response.itemDetails != null)

@@ -3,7 +3,7 @@ package app.settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.plugin.a_2;
+import com.appsflyer.plugin.BridgeProvider;
 
 import strings.StringDecoder;
 import app.remoteconfig.ActivityConfig;
@@ -27,7 +27,7 @@ public class ReferralState {
             this.stuff.merge(stuff);
         }
         if (this.stuff.enabled != stuffEnabled) {
-            a_2.kS().onStuffTurnChanged(this.stuff.enabled);
+            BridgeProvider.getBridge().onStuffTurnChanged(this.stuff.enabled);
         }
         stuffEnabled = this.stuff.enabled;
     }
@@ -36,7 +36,7 @@ public class ReferralState {
         if(!TextUtils.isEmpty(code)) {
             inviteCode = code;
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + code);
-            a_2.kS().onInviteCode(code);
+            BridgeProvider.getBridge().onInviteCode(code);
         }
     }
 

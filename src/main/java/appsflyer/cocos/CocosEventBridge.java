@@ -5,17 +5,17 @@ import android.util.Log;
 import strings.StringDecoder;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.EngineBridge;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-public class CocosEventBridge extends c_2 {
+public class CocosEventBridge extends EngineBridge {
 
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void b(String method, String arguments) {
+    protected void sendToEngine(String method, String arguments) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;

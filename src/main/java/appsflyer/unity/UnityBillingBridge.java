@@ -8,7 +8,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.c_2;
+import com.appsflyer.plugin.EngineBridge;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -16,12 +16,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UnityBillingBridge extends c_2 {
+public class UnityBillingBridge extends EngineBridge {
 
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void b(String method, String arguments) {
+    protected void sendToEngine(String method, String arguments) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -31,22 +31,22 @@ public class UnityBillingBridge extends c_2 {
 
     @Override
     public void onBillingIapItemDetails(List<BillingItemDetails> itemDetails) {
-        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsJson(itemDetails));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), itemDetailsJson(itemDetails));
     }
 
     @Override
     public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> unconsumedItems) {
-        b(StringDecoder.decode(new byte[]{}, ""), unconsumedItemsJson(unconsumedItems));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), unconsumedItemsJson(unconsumedItems));
     }
 
     @Override
     public void onBillingSubscribeItemDetails(List<BillingItemDetails> itemDetails) {
-        b(StringDecoder.decode(new byte[]{}, ""), itemDetailsJson(itemDetails));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), itemDetailsJson(itemDetails));
     }
 
     @Override
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> subscribeItems) {
-        b(StringDecoder.decode(new byte[]{}, ""), subscriptionsJson(subscribeItems));
+        sendToEngine(StringDecoder.decode(new byte[]{}, ""), subscriptionsJson(subscribeItems));
     }
 
     private String itemDetailsJson(List<BillingItemDetails> itemDetails) {

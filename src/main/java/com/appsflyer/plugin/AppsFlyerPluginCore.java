@@ -14,9 +14,9 @@ public class AppsFlyerPluginCore {
 
     public Activity activity;
     public boolean gameInitSuccess = false;
-    c_2 bridge;
+    EngineBridge bridge;
 
-    public void init(Activity activity, c_2 bridge) {
+    public void init(Activity activity, EngineBridge bridge) {
         this.activity = activity;
         this.bridge = bridge;
         gameInitSuccess = true;

@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * The engine's side of the SDK: a bridge that hands SDK events to the game's script.
  */
-public abstract class c_2 {
+public abstract class EngineBridge {
 
     /**
      * Sends one call to the engine.
      */
-    protected abstract void b(String method, String arguments);
+    protected abstract void sendToEngine(String method, String arguments);
 
     public void onBillingIapItemDetails(List<BillingItemDetails> itemDetails) {
     }
@@ -29,10 +29,10 @@ public abstract class c_2 {
     }
 
     public void onStuffTurnChanged(boolean enabled) {
-        b("onStuffTurnChanged", String.valueOf(enabled));
+        sendToEngine("onStuffTurnChanged", String.valueOf(enabled));
     }
 
     public void onInviteCode(String code) {
-        b("onInviteCode", code);
+        sendToEngine("onInviteCode", code);
     }
 }

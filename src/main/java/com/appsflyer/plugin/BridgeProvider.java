@@ -1,10 +1,10 @@
 package com.appsflyer.plugin;
 
-public class a_2 {
+public class BridgeProvider {
     /**
      * The engine bridge that {@link AppsFlyerPluginCore#init} registered, null before.
      */
-    public static c_2 kS() {
+    public static EngineBridge getBridge() {
         return AppsFlyerPluginCore.getInstance().bridge;
     }
 }
