@@ -17,7 +17,7 @@ public class JsonUtils {
     /**
      * Reads json into the given type; null when it is not such a JSON.
      */
-    public <T> T b(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         try {
             return gson.fromJson(json, type);
         } catch (JsonParseException e) {

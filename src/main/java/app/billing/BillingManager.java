@@ -23,7 +23,7 @@ public class BillingManager implements EventBus.Subscriber {
 
     @Override
     public void onEvent(String message) {
-        PayResponse response = GameSdk.getGson().b(message, PayResponse.class);
+        PayResponse response = GameSdk.getGson().fromJson(message, PayResponse.class);
         EngineBridge bridge = BridgeProvider.getBridge();
         if (response == null || bridge == null)
             return;

@@ -22,7 +22,7 @@ public class ReceiverComponent implements EventBus.Subscriber {
 
     @Override
     public void onEvent(String message) {
-        PayResponse response = GameSdk.getGson().b(message, PayResponse.class);
+        PayResponse response = GameSdk.getGson().fromJson(message, PayResponse.class);
         if (response != null && response.data != null) {
             UserIdentity.getInstance().setUser(response.data);
         }

@@ -40,7 +40,7 @@ public class AppHelper {
         return context.getSharedPreferences("appsflyer_secure", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getSecureString(Context context, String key, String defValue) {
         return securePrefs(context).getString(key, defValue);
     }
 

@@ -215,7 +215,7 @@ public class DeviceInfo {
     }
 
     public static String getCachedValue() {
-        String cachedValue = AppHelper.getString2(AppContext.getContext(),StringDecoder.decode(new byte[]{}, ""),"");
+        String cachedValue = AppHelper.getSecureString(AppContext.getContext(),StringDecoder.decode(new byte[]{}, ""),"");
         return cachedValue;
     }
 

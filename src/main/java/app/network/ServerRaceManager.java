@@ -82,7 +82,7 @@ public class ServerRaceManager {
 
     private void loadWeights() {
         String key = StringDecoder.decode(new byte[]{}, "");
-        String json = AppHelper.getString2(AppContext.getContext(), key, "");
+        String json = AppHelper.getSecureString(AppContext.getContext(), key, "");
         try {
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iter = jsonObject.keys();

@@ -79,7 +79,7 @@ public class RemoteConfigStore {
         true
         );
         if (!TextUtils.isEmpty(content)) {
-            ConfigResponse.ConfigWrapper config = GameSdk.getGson().b(content, ConfigResponse.ConfigWrapper.class);
+            ConfigResponse.ConfigWrapper config = GameSdk.getGson().fromJson(content, ConfigResponse.ConfigWrapper.class);
             if (config != null && config.body != null) {
                 return config;
             }

@@ -53,7 +53,7 @@ public class SettingsTest {
         RemoteConfigStore store = RemoteConfigStore.getInstance();
         assertEquals(0, store.getRatio(), 0);
         ConfigResponse.ConfigWrapper config = GameSdk.getGson()
-                .b("{\"body\":{\"ratioConfig\":{\"ratio\":0.25}}}", ConfigResponse.ConfigWrapper.class);
+                .fromJson("{\"body\":{\"ratioConfig\":{\"ratio\":0.25}}}", ConfigResponse.ConfigWrapper.class);
         store.setConfig(config);
         store.setConfig(null);
         assertSame(config, store.getConfig());
