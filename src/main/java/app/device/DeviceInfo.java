@@ -116,8 +116,8 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String[] ss = {StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")};
-        ArrayList<String> result = runCommand(ss);
+        String[] command = {StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")};
+        ArrayList<String> result = runCommand(command);
         return (result != null) && (result.size() > 0);
     }
     /**
@@ -156,15 +156,15 @@ public class DeviceInfo {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager networkInfo = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
-        if (networkInfo == null) return false;
-        NetworkInfo activeNetwork = networkInfo.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        if (connectivityManager == null) return false;
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork == null) return false;
         if (!activeNetwork.isAvailable()) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Network[] allNetworks = networkInfo.getAllNetworks();
+            Network[] allNetworks = connectivityManager.getAllNetworks();
             for (Network network : allNetworks) {
-                NetworkInfo eachNetwork = networkInfo.getNetworkInfo(network);
+                NetworkInfo eachNetwork = connectivityManager.getNetworkInfo(network);
                 if (eachNetwork != null && eachNetwork.getType() != ConnectivityManager.TYPE_VPN) {
                     if (eachNetwork.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
@@ -173,7 +173,7 @@ public class DeviceInfo {
 
             }
         } else {
-            NetworkInfo[] allNetworkInfo = networkInfo.getAllNetworkInfo();
+            NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo == null) return false;
             for (NetworkInfo eachNetwork : allNetworkInfo) {
                 if (eachNetwork.isConnected()) return true;
@@ -288,19 +288,19 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
 
-            String hexString = null;
+            String signatureHash = null;
             try {
                 MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
                 // 证书摘要
-                byte[] publicKey = md.digest(c.getEncoded());
+                byte[] digest = md.digest(c.getEncoded());
 
-                hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+                signatureHash = Base64.encodeToString(digest, Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (CertificateEncodingException e) {
                 e.printStackTrace();
             }
-            return hexString;
+            return signatureHash;
         }catch (Exception e){
             return "";
         }

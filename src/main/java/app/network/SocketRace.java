@@ -41,17 +41,17 @@ public abstract class SocketRace {
     }
 
     public void prepareCandidates() {
-        String[] srvrs = owner.servers;
-        List<Candidate> canditates = new ArrayList<>();
-        for (String url : srvrs) {
+        String[] servers = owner.servers;
+        List<Candidate> candidateList = new ArrayList<>();
+        for (String url : servers) {
             Candidate c = new Candidate();
             c.url = url;
             c.weight = owner.getWeightSum(url);
             c.weightEntry = owner.addWeightEntry(url);
-            canditates.add(c);
+            candidateList.add(c);
         }
 
-        Collections.sort(canditates, new Comparator<Candidate>() {
+        Collections.sort(candidateList, new Comparator<Candidate>() {
             @Override
             public int compare(Candidate candidate, Candidate t1) {
                 int delta = candidate.weight - t1.weight;
@@ -63,8 +63,8 @@ public abstract class SocketRace {
             }
         });
 
-        candidates = new Candidate[srvrs.length];
-        canditates.toArray(candidates);
+        candidates = new Candidate[servers.length];
+        candidateList.toArray(candidates);
     }
 
 
