@@ -66,8 +66,7 @@ public class AesUtil {
             byte[] encrypted = Base64Codec.decode(contentDecode);
             try {
                 byte[] original = cipher.doFinal(encrypted);
-                String originalString = new String(original, StringDecoder.decode(new byte[]{}, ""));
-                return originalString;
+                return new String(original, StringDecoder.decode(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;

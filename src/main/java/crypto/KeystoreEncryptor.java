@@ -3,6 +3,7 @@ package crypto;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import strings.StringDecoder;
 
@@ -60,10 +61,9 @@ public class KeystoreEncryptor {
     }
 
     public String decrypt(String ciphertext, String aad) throws GeneralSecurityException {
-        byte[] ciphertextBytes = Base64Codec.decode(ciphertext, 0);
+        byte[] ciphertextBytes = Base64Codec.decode(ciphertext, Base64.DEFAULT);
         byte[] plaintextBytes = aead.decrypt(ciphertextBytes, TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8));
-        ByteBuffer b = ByteBuffer.wrap(plaintextBytes);
-        return StandardCharsets.UTF_8.decode(b).toString();
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(plaintextBytes)).toString();
     }
 
 }

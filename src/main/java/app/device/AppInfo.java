@@ -19,7 +19,7 @@ public class AppInfo {
     public static String getApkComment(Context context){
         File file = new File(context.getPackageCodePath());
         try {
-            if(Build.VERSION.SDK_INT >=19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 try (ZipFile zipfile = new ZipFile(file)) {
                     return zipfile.getComment();
                 }
@@ -59,7 +59,7 @@ public class AppInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
-            return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
+            return getPackageInfo(context).versionCode;
         }
     }
 

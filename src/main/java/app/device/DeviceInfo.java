@@ -215,8 +215,7 @@ public class DeviceInfo {
     }
 
     public static String getCachedValue() {
-        String cachedValue = AppHelper.getSecureString(AppContext.getContext(),StringDecoder.decode(new byte[]{}, ""),"");
-        return cachedValue;
+        return AppHelper.getSecureString(AppContext.getContext(),StringDecoder.decode(new byte[]{}, ""),"");
     }
 
     /**
@@ -225,8 +224,7 @@ public class DeviceInfo {
      */
     public static Map<String,String> getAdvertisingIds(){
         try {
-            String adid;
-            adid = Adjust.getAdid();
+            String adid = Adjust.getAdid();
             String androidId = getSettingsAndroidId();
             Map<String,String>data = new HashMap<>();
             data.put(StringDecoder.decode(new byte[]{}, ""),adid);
