@@ -32,7 +32,7 @@ public class MediationSdk {
     private static final String TAG = "appsflyer_MediationSdk";
 
     private static int FETCH_UID_CNT = 0;
-    private static final Runnable RUNNABLE = new Runnable() {
+    private static final Runnable FETCH_UID_TASK = new Runnable() {
         @Override
         public void run() {
             FETCH_UID_CNT++;
@@ -42,7 +42,7 @@ public class MediationSdk {
                 Log.v(TAG, "fetch User ID success...");
                 AppLovinSdk.getInstance(AppContext.getContext()).setUserIdentifier(uid);
             } else {
-                AppContext.getHandler().postDelayed(RUNNABLE, 2000);
+                AppContext.getHandler().postDelayed(FETCH_UID_TASK, 2000);
             }
         }
     };
@@ -101,7 +101,7 @@ public class MediationSdk {
                 Log.v(TAG, "init fetch User ID success...");
                 AppLovinSdk.getInstance(activity).setUserIdentifier(uid);
             } else {
-                AppContext.getHandler().postDelayed(RUNNABLE, 2000);
+                AppContext.getHandler().postDelayed(FETCH_UID_TASK, 2000);
             }
         } catch (Exception e) {
             e.printStackTrace();
